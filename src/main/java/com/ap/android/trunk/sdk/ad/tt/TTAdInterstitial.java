@@ -30,6 +30,7 @@ public class TTAdInterstitial extends AdInterstitial {
     private Activity activity;
     private boolean isExpress;
     private AdListener listener;
+    private boolean isRendered;
 
     @Override
     public void initPlugin() {
@@ -165,10 +166,19 @@ public class TTAdInterstitial extends AdInterstitial {
             public void onRenderSuccess(View view, float v, float v1) {
 
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onRenderSuccess()");
+                isRendered = true;
                 listener.onCallback(10000, null);
 
             }
         });
+    }
+
+    /**
+     * Ready once the loaded ad has rendered.
+     */
+    @Override
+    protected boolean realIsReady() {
+        return isRendered;
     }
 
     @Override
