@@ -27,14 +27,16 @@ public class APNative extends APBaseAD {
 
     /**
      * Returns the loaded ad's view for the container, the wrapper getting both as the params
-     * "container" and "width". A view still in the container of an earlier show is taken out of
-     * it, so the ad can be shown again.
+     * "container" and "width", and registering the container for the ad's clicks. A view still in
+     * the container of an earlier show is taken out of it, so the ad can be shown again.
      */
     public View getExposureView(ViewGroup container, int width) {
         Map<String, Object> params = new HashMap<>();
         params.put("container", container);
         params.put("width", width);
-        View view = ((AdNative) ad).doGetExposureView(params);
+        AdNative nativeAd = (AdNative) ad;
+        nativeAd.doRegisterViewForInteraction(container);
+        View view = nativeAd.doGetExposureView(params);
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
