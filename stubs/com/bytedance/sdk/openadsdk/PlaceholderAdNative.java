@@ -4,8 +4,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +12,6 @@ class PlaceholderAdNative implements TTAdNative {
     static final int ERROR_NO_SLOT_CODE = 40001;
 
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     PlaceholderAdNative(Context context) {
         this.context = context;
@@ -25,7 +22,7 @@ class PlaceholderAdNative implements TTAdNative {
     }
 
     private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener) {
-        handler.post(new Runnable() {
+        Placeholder.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (hasNoCode(slot)) {
@@ -58,7 +55,7 @@ class PlaceholderAdNative implements TTAdNative {
 
     @Override
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
-        handler.post(new Runnable() {
+        Placeholder.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (hasNoCode(slot)) {
@@ -72,7 +69,7 @@ class PlaceholderAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        handler.post(new Runnable() {
+        Placeholder.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (hasNoCode(slot)) {
