@@ -35,6 +35,7 @@ import com.ap.android.trunk.sdk.pub.listener.APRedeemListener;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -131,7 +132,7 @@ public class APSDKUnityWrapper {
      * only one ad at a time, so loading any ad for a slot first destroys whatever was stored
      * there, even an ad of another type.
      */
-    private static Map<String, Object> adMap = new HashMap<String, Object>();
+    private static Map<String, Object> adMap = Collections.synchronizedMap(new HashMap<String, Object>());
     /**
      * Holds the FrameLayout each banner was loaded into, keyed like adMap.
      * removeAndDestroyADBySlotID needs it to take the container out of bannerLayout.
@@ -497,21 +498,20 @@ public class APSDKUnityWrapper {
 
     /**
      * Destroys whatever ad type is stored under the slot and clears both maps for it. The lookup
-     * happens on the calling thread, and the teardown runs on the UI thread.
+     * and the teardown run on the UI thread, after the runnables posted before, so an ad that an
+     * earlier load has yet to store is found too.
      */
     private static void removeAndDestroyADBySlotID(Activity activity, String slotID) {
-        // An unknown slot returns before the init check, so this never throws for a slot that was
-        // never loaded.
-        final Object adObj = adMap.get(slotID);
-        if (adObj == null) {
-            //no ad stored for this slot, nothing to destroy
-            return;
-        }
-
         predicateInitHasCalled();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                final Object adObj = adMap.get(slotID);
+                if (adObj == null) {
+                    //no ad stored for this slot, nothing to destroy
+                    return;
+                }
+
                 if (adObj instanceof APInterstitial) {
                     ((APInterstitial) adObj).onDestroy();
                 }
@@ -1010,6 +1010,10 @@ public class APSDKUnityWrapper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Already on the UI thread here, so any ad stored under the slot is destroyed at
+                // once, as in loadAndPresentBanner.
+                removeAndDestroyADBySlotID(activity, realSlotID);
+
                 LinearLayout splashContainer = new LinearLayout(activity);
                 ViewGroup rootView = activity.findViewById(android.R.id.content);
                 rootView.addView(
@@ -1020,7 +1024,7 @@ public class APSDKUnityWrapper {
                 APSplash splash = new APSplash(activity, realSlotID, new APSplashADListener() {
                     @Override
                     public void dismiss(APBaseAD baseAD, String slotID) {
-                        removeContainerViewAndDestroyAD();
+                        removeContainerViewAndDestroyAD(baseAD);
                         sendMessageToUnity(FUNC_SPLASH_DISMISS, realSlotID);
                     }
 
@@ -1037,15 +1041,18 @@ public class APSDKUnityWrapper {
                     @Override
                     public void failed(APBaseAD baseAD, String slotID, String reason) {
                         sendMessageToUnity(FUNC_SPLASH_FAILED, realSlotID + "#" + reason);
-                        removeContainerViewAndDestroyAD();
+                        removeContainerViewAndDestroyAD(baseAD);
                     }
 
-                    // Both dismiss and failed come here. This removes the container and clears the
-                    // slot from both maps.
-                    private void removeContainerViewAndDestroyAD() {
+                    // Both dismiss and failed come here. This removes the container and, while the
+                    // slot still holds this splash and not an ad loaded since, clears it from both
+                    // maps.
+                    private void removeContainerViewAndDestroyAD(APBaseAD splashAD) {
                         try {
                             rootView.removeView(splashContainer);
-                            removeAndDestroyADBySlotID(activity, realSlotID);
+                            if (adMap.get(realSlotID) == splashAD) {
+                                removeAndDestroyADBySlotID(activity, realSlotID);
+                            }
                         } catch (Exception ex) {
                             System.err.println("an error occur while trying to remove the splash container view from its parent view group.");
                             ex.printStackTrace();
