@@ -91,7 +91,7 @@ public class TTAdBanner extends AdBanner {
 
                 // Message format example: onError(5, "x") gives "code:5，msg:x", with a full-width
                 // comma.
-                listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class TTAdBanner extends AdBanner {
                 // A null or empty result is reported with the same code as a load error, so
                 // callers see one failure path.
                 if (list == null || list.isEmpty()) {
-                    listener.onCallback(10002, "ads is empty.");
+                    listener.onCallback(AD_RESULT_ERROR, "ads is empty.");
                 } else {
                     mTTNativeExpressAd = list.get(0);
                     // The interaction listener is attached before render(), so the render
@@ -108,7 +108,7 @@ public class TTAdBanner extends AdBanner {
                         @Override
                         public void onAdClicked(View view, int type) {
                             LogUtils.v("AD_TT", "TTAdBanner::setExpressInteractionListener() --> onAdClicked()");
-                            listener.onCallback(10005, null);
+                            listener.onCallback(AD_RESULT_CLICKED, null);
                         }
 
                         @Override
@@ -120,7 +120,7 @@ public class TTAdBanner extends AdBanner {
                         public void onRenderFail(View view, String s, int i) {
                             LogUtils.v("AD_TT", "TTAdBanner::setExpressInteractionListener() --> onRenderFail(s,i) : " + s + ", " + i);
 
-                            listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                            listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
 
                         }
 
@@ -133,7 +133,7 @@ public class TTAdBanner extends AdBanner {
                             // render it returns null.
                             bannerView = view;
 
-                            listener.onCallback(10000, null);
+                            listener.onCallback(AD_RESULT_SUCCESS, null);
                         }
                     });
                     mTTNativeExpressAd.render();

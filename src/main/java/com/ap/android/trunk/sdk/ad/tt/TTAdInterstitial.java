@@ -100,22 +100,23 @@ public class TTAdInterstitial extends AdInterstitial {
 
                 LogUtils.v("AD_TT", "TTAdInterstitial::loadAd() --> onError(i,s) : " + i + ", " + s);
 
-                listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
 
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list is reported with 10002, the same code as a load error.
+                // A null or empty list is reported with AD_RESULT_ERROR, the same code as a load
+                // error.
                 if (list == null || list.isEmpty()) {
-                    listener.onCallback(10002, "ads is empty.");
+                    listener.onCallback(AD_RESULT_ERROR, "ads is empty.");
 
                 } else {
                     mTTNativeExpressAd = list.get(0);
 
                     // The listener is bound before render() so render success or failure is
-                    // delivered. Load success (10000) is reported only after rendering, not when
-                    // the list arrives.
+                    // delivered. Load success (AD_RESULT_SUCCESS) is reported only after rendering,
+                    // not when the list arrives.
                     bindAdListener(mTTNativeExpressAd);
 
                     mTTNativeExpressAd.render();
@@ -128,13 +129,13 @@ public class TTAdInterstitial extends AdInterstitial {
 
     private void bindAdListener(TTNativeExpressAd ad) {
         // The AdInteractionListener variant is used because it adds onAdDismiss, which is reported
-        // as 10006.
+        // as AD_RESULT_CLOSE.
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onAdDismiss()");
 
-                listener.onCallback(10006, null);
+                listener.onCallback(AD_RESULT_CLOSE, null);
 
             }
 
@@ -142,7 +143,7 @@ public class TTAdInterstitial extends AdInterstitial {
             public void onAdClicked(View view, int i) {
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onAdClicked()");
 
-                listener.onCallback(10005, null);
+                listener.onCallback(AD_RESULT_CLICKED, null);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class TTAdInterstitial extends AdInterstitial {
 
                 // The message here is "<msg> , <code>", not the "code:…，msg:…" form used for load
                 // errors.
-                listener.onCallback(10002, s + " , " + i);
+                listener.onCallback(AD_RESULT_ERROR, s + " , " + i);
 
             }
 
@@ -167,7 +168,7 @@ public class TTAdInterstitial extends AdInterstitial {
 
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onRenderSuccess()");
                 isRendered = true;
-                listener.onCallback(10000, null);
+                listener.onCallback(AD_RESULT_SUCCESS, null);
 
             }
         });

@@ -78,20 +78,20 @@ public class TTAdNative extends AdNative {
             @Override
             public void onError(int i, String s) {
                 LogUtils.v("AD_TT", "TTAdNative::loadAd() --> onError(i,s) : " + i + " , " + s);
-                listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.isEmpty()) {
-                    listener.onCallback(10002, "ads is empty.");
+                    listener.onCallback(AD_RESULT_ERROR, "ads is empty.");
                 } else {
                     mTTNativeExpressAd = list.get(0);
                     mTTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int type) {
                             LogUtils.v("AD_TT", "TTAdNative::setExpressInteractionListener() --> onAdClicked()");
-                            listener.onCallback(10005, null);
+                            listener.onCallback(AD_RESULT_CLICKED, null);
                         }
 
                         @Override
@@ -102,7 +102,7 @@ public class TTAdNative extends AdNative {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             LogUtils.v("AD_TT", "TTAdNative::setExpressInteractionListener() --> onRenderFail(s,i) : " + s + ", " + i);
-                            listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                            listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
                         }
 
                         @Override
@@ -111,7 +111,7 @@ public class TTAdNative extends AdNative {
                             // Set before the success callback, so the exposure view is there
                             // when the listener reacts.
                             nativeView = view;
-                            listener.onCallback(10000, null);
+                            listener.onCallback(AD_RESULT_SUCCESS, null);
                         }
                     });
                     mTTNativeExpressAd.render();

@@ -80,8 +80,8 @@ public class TTAdSplash extends AdSplash {
     protected void realLoadAd(Map<String, Object> params) throws Exception {
         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
 
-        // A failed load can end in either onError or onTimeout. Both report 10002, distinguished
-        // only by the message.
+        // A failed load can end in either onError or onTimeout. Both report AD_RESULT_ERROR,
+        // distinguished only by the message.
         ttAdNative.loadSplashAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -90,14 +90,14 @@ public class TTAdSplash extends AdSplash {
 
                 // This message uses an ASCII ",msg:" separator, unlike the full-width comma in the
                 // banner and interstitial.
-                listener.onCallback(10002, "code:" + String.valueOf(i) + ",msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + ",msg:" + s);
             }
 
             @Override
             public void onTimeout() {
                 LogUtils.v("AD_TT", "TTAdSplash::loadAd() -> onTimeout");
 
-                listener.onCallback(10002, "timeout");
+                listener.onCallback(AD_RESULT_ERROR, "timeout");
             }
 
 
@@ -107,36 +107,36 @@ public class TTAdSplash extends AdSplash {
                 // view when the listener reacts.
                 sTtSplashAd = ttSplashAd;
 
-                // Success is reported before the interaction listener is attached. Show (10001)
-                // and click (10005) come later from that listener.
-                listener.onCallback(10000, null);
+                // Success is reported before the interaction listener is attached. Show
+                // (AD_RESULT_SHOW) and click (AD_RESULT_CLICKED) come later from that listener.
+                listener.onCallback(AD_RESULT_SUCCESS, null);
 
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
 
-                        listener.onCallback(10005, null);
+                        listener.onCallback(AD_RESULT_CLICKED, null);
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
-                        listener.onCallback(10001, null);
+                        listener.onCallback(AD_RESULT_SHOW, null);
                     }
 
                     @Override
                     public void onAdSkip() {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
-                        // Skip and time-over both report 10006. Only the message ("skip" or
-                        // "time_over") tells them apart.
-                        listener.onCallback(10006, "skip");
+                        // Skip and time-over both report AD_RESULT_CLOSE. Only the message
+                        // ("skip" or "time_over") tells them apart.
+                        listener.onCallback(AD_RESULT_CLOSE, "skip");
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
-                        listener.onCallback(10006, "time_over");
+                        listener.onCallback(AD_RESULT_CLOSE, "time_over");
                     }
                 });
 

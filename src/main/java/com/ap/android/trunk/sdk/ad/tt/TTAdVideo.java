@@ -76,14 +76,14 @@ public class TTAdVideo extends AdVideo {
             @Override
             public void onError(int i, String s) {
                 LogUtils.v("AD_TT", "TTAdVideo::loadAd() --> onError(i,s) : " + i + ", " + s);
-                listener.onCallback(10002, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 bindAdListener(ad);
                 ttRewardVideoAd = ad;
-                listener.onCallback(10000, null);
+                listener.onCallback(AD_RESULT_SUCCESS, null);
             }
         });
     }
@@ -93,31 +93,31 @@ public class TTAdVideo extends AdVideo {
             @Override
             public void onAdShow() {
                 LogUtils.v("AD_TT", "TTAdVideo::setRewardAdInteractionListener() --> onAdShow()");
-                listener.onCallback(10010, null);
+                listener.onCallback(AD_RESULT_VIDEO_PLAY_START, null);
             }
 
             @Override
             public void onAdVideoBarClick() {
                 LogUtils.v("AD_TT", "TTAdVideo::setRewardAdInteractionListener() --> onAdVideoBarClick()");
-                listener.onCallback(10005, null);
+                listener.onCallback(AD_RESULT_CLICKED, null);
             }
 
             @Override
             public void onAdClose() {
                 LogUtils.v("AD_TT", "TTAdVideo::setRewardAdInteractionListener() --> onAdClose()");
-                listener.onCallback(10006, null);
+                listener.onCallback(AD_RESULT_CLOSE, null);
             }
 
             @Override
             public void onVideoComplete() {
                 LogUtils.v("AD_TT", "TTAdVideo::setRewardAdInteractionListener() --> onVideoComplete()");
-                listener.onCallback(10007, null);
+                listener.onCallback(AD_RESULT_VIDEO_PLAY_COMPLETE, null);
             }
 
             @Override
             public void onSkippedVideo() {
                 LogUtils.v("AD_TT", "TTAdVideo::setRewardAdInteractionListener() --> onSkippedVideo()");
-                listener.onCallback(10012, null);
+                listener.onCallback(AD_RESULT_VIDEO_SKIP, null);
             }
         });
     }
