@@ -85,13 +85,13 @@ public class TTAdBanner extends AdBanner {
 
         ttAdNative.loadBannerExpressAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
-                LogUtils.v("AD_TT", "TTAdBanner::loadAd() --> onError(i,s) : " + i + " , " + s);
+                LogUtils.v("AD_TT", "TTAdBanner::loadAd() --> onError(i,s) : " + code + " , " + message);
 
                 // Message format example: onError(5, "x") gives "code:5，msg:x", with a full-width
                 // comma.
-                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
             }
 
             @Override
@@ -117,15 +117,15 @@ public class TTAdBanner extends AdBanner {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtils.v("AD_TT", "TTAdBanner::setExpressInteractionListener() --> onRenderFail(s,i) : " + s + ", " + i);
+                        public void onRenderFail(View view, String message, int code) {
+                            LogUtils.v("AD_TT", "TTAdBanner::setExpressInteractionListener() --> onRenderFail(s,i) : " + message + ", " + code);
 
-                            listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                            listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
 
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
 
                             LogUtils.v("AD_TT", "TTAdBanner::setExpressInteractionListener() --> onRenderSuccess() : " + view);
                             // bannerView is assigned before the success callback, so realGetView

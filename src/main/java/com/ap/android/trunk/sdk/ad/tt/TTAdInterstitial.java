@@ -96,11 +96,11 @@ public class TTAdInterstitial extends AdInterstitial {
 
         ttAdNative.loadInteractionExpressAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
-                LogUtils.v("AD_TT", "TTAdInterstitial::loadAd() --> onError(i,s) : " + i + ", " + s);
+                LogUtils.v("AD_TT", "TTAdInterstitial::loadAd() --> onError(i,s) : " + code + ", " + message);
 
-                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
 
             }
 
@@ -140,31 +140,31 @@ public class TTAdInterstitial extends AdInterstitial {
             }
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onAdClicked()");
 
                 listener.onCallback(AD_RESULT_CLICKED, null);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onAdShow()");
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
 
-                LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onRenderFail(s,i) : " + s + ", " + i);
+                LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onRenderFail(s,i) : " + message + ", " + code);
 
                 // The message here is "<msg> , <code>", not the "code:…，msg:…" form used for load
                 // errors.
-                listener.onCallback(AD_RESULT_ERROR, s + " , " + i);
+                listener.onCallback(AD_RESULT_ERROR, message + " , " + code);
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
                 LogUtils.v("AD_TT", "TTAdInterstitial::setExpressInteractionListener() --> onRenderSuccess()");
                 isRendered = true;

@@ -76,9 +76,9 @@ public class TTAdNative extends AdNative {
 
         ttAdNative.loadNativeExpressAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.v("AD_TT", "TTAdNative::loadAd() --> onError(i,s) : " + i + " , " + s);
-                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+            public void onError(int code, String message) {
+                LogUtils.v("AD_TT", "TTAdNative::loadAd() --> onError(i,s) : " + code + " , " + message);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
             }
 
             @Override
@@ -100,13 +100,13 @@ public class TTAdNative extends AdNative {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtils.v("AD_TT", "TTAdNative::setExpressInteractionListener() --> onRenderFail(s,i) : " + s + ", " + i);
-                            listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+                        public void onRenderFail(View view, String message, int code) {
+                            LogUtils.v("AD_TT", "TTAdNative::setExpressInteractionListener() --> onRenderFail(s,i) : " + message + ", " + code);
+                            listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             LogUtils.v("AD_TT", "TTAdNative::setExpressInteractionListener() --> onRenderSuccess() : " + view);
                             // Set before the success callback, so the exposure view is there
                             // when the listener reacts.

@@ -28,7 +28,7 @@ public class TTAdSplash extends AdSplash {
 
     private AdSlot slot;
     private int splashWaitTime;
-    private TTSplashAd sTtSplashAd;
+    private TTSplashAd mTTSplashAd;
     private AdListener listener;
 
     @Override
@@ -84,13 +84,13 @@ public class TTAdSplash extends AdSplash {
         // distinguished only by the message.
         ttAdNative.loadSplashAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
-                LogUtils.v("AD_TT", "TTAdSplash::loadAd() -> onError:" + s + i);
+                LogUtils.v("AD_TT", "TTAdSplash::loadAd() -> onError:" + message + code);
 
                 // This message uses an ASCII ",msg:" separator, unlike the full-width comma in the
                 // banner and interstitial.
-                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + ",msg:" + s);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + code + ",msg:" + message);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class TTAdSplash extends AdSplash {
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 // The ad is stored before the success callback so that realGetView can return its
                 // view when the listener reacts.
-                sTtSplashAd = ttSplashAd;
+                mTTSplashAd = ttSplashAd;
 
                 // Success is reported before the interaction listener is attached. Show
                 // (AD_RESULT_SHOW) and click (AD_RESULT_CLICKED) come later from that listener.
@@ -113,14 +113,14 @@ public class TTAdSplash extends AdSplash {
 
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
 
                         listener.onCallback(AD_RESULT_CLICKED, null);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         LogUtils.v("AD_TT", "TTAdSplash::loadAd()");
                         listener.onCallback(AD_RESULT_SHOW, null);
                     }
@@ -149,8 +149,8 @@ public class TTAdSplash extends AdSplash {
     @Override
     protected View realGetView() throws Exception {
         LogUtils.v("AD_TT", "TTAdSplash::getView()");
-        // sTtSplashAd is null until a load succeeds, so calling this earlier throws.
-        return sTtSplashAd.getSplashView();
+        // mTTSplashAd is null until a load succeeds, so calling this earlier throws.
+        return mTTSplashAd.getSplashView();
     }
 
 

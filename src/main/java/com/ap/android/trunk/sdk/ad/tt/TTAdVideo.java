@@ -74,9 +74,9 @@ public class TTAdVideo extends AdVideo {
 
         ttAdNative.loadRewardVideoAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.v("AD_TT", "TTAdVideo::loadAd() --> onError(i,s) : " + i + ", " + s);
-                listener.onCallback(AD_RESULT_ERROR, "code:" + String.valueOf(i) + "，" + "msg:" + s);
+            public void onError(int code, String message) {
+                LogUtils.v("AD_TT", "TTAdVideo::loadAd() --> onError(i,s) : " + code + ", " + message);
+                listener.onCallback(AD_RESULT_ERROR, "code:" + code + "，" + "msg:" + message);
             }
 
             @Override
