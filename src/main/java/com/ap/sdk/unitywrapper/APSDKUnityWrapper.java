@@ -181,8 +181,7 @@ public class APSDKUnityWrapper {
      */
     public static String getScreenSize(Activity activity){
         int[] screenSize = Utils.getScreenSize(activity);
-        String screenSizeStr = (Utils.px2dip(activity, screenSize[0]) + "#" + Utils.px2dip(activity, screenSize[1]));
-        return screenSizeStr;
+        return Utils.px2dip(activity, screenSize[0]) + "#" + Utils.px2dip(activity, screenSize[1]);
     }
 
     /**
@@ -339,9 +338,7 @@ public class APSDKUnityWrapper {
                     @Override
                     public void redeemSuccess(String code, Map<String, Object> result) {
                         //将 Map<String,Object> result 转化为 json 对象并以 base64 编码
-                        JSONObject resultJsonStr = new JSONObject(result);
-
-                        String jsonStr = resultJsonStr.toString();
+                        String jsonStr = new JSONObject(result).toString();
                         // Base64.DEFAULT wraps lines and adds a trailing newline, so the Unity
                         // side must decode with whitespace allowed. getBytes uses the platform
                         // charset, which is UTF-8 on Android.
@@ -471,15 +468,12 @@ public class APSDKUnityWrapper {
                         resultMap.put("iap_list", iapListMap);
                         Log.i(TAG, "success: msg send to unity is: " + resultMap);
 
-                        JSONObject resultJsonStr = new JSONObject(resultMap);
-
-                        String jsonStr = resultJsonStr.toString();
+                        String jsonStr = new JSONObject(resultMap).toString();
                         // Same Base64.DEFAULT line wrapping as in redeemCode. The message is the
                         // encoded JSON alone, with no '#' prefix.
                         String base64EncodedString = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
 
-                        String msg = base64EncodedString;
-                        sendMessageToUnity(FUNC_IAP_LIST_LOAD_SUCCESS, msg);
+                        sendMessageToUnity(FUNC_IAP_LIST_LOAD_SUCCESS, base64EncodedString);
                     }
 
                     @Override
@@ -715,18 +709,18 @@ public class APSDKUnityWrapper {
             @Override
             public void run() {
                 try {
-                    // The cast assumes the content view is a FrameLayout. Any failure here is
-                    // caught below and reported as csNativeADShowFailed.
-                    FrameLayout contentView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                    // This assumes the content view is a FrameLayout. Any failure here is caught
+                    // below and reported as csNativeADShowFailed.
+                    FrameLayout contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
                     //check if already exists, remove it
-                    removeNaitveADContainerViewIfExists(activity, slotID, contentView);
+                    removeNativeADContainerViewIfExists(activity, slotID, contentView);
 
                     AbsoluteLayout nativeADContainer = new AbsoluteLayout(APCore.getContext());
                     //设置容器,用于迅速地从节点中删除
                     nativeADContainer.setTag("apnative-" + slotID);
                     // The container covers the content view at its current size. The tag set above
-                    // is how removeNaitveADContainerViewIfExists finds it again.
+                    // is how removeNativeADContainerViewIfExists finds it again.
                     contentView.addView(nativeADContainer, contentView.getWidth(), contentView.getHeight());
                     View nativeView = nativeAD.getExposureView(nativeADContainer, width);
 
@@ -789,7 +783,7 @@ public class APSDKUnityWrapper {
     public static void removeNativeAD(final Activity activity, final String slotID) {
         try {
             ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            removeNaitveADContainerViewIfExists(activity, slotID, contentView);
+            removeNativeADContainerViewIfExists(activity, slotID, contentView);
         } catch (Exception e) {
             Log.w(TAG, "something went wrong when trying to remove native ad container with slot: " + slotID, e);
         }
@@ -799,7 +793,7 @@ public class APSDKUnityWrapper {
      * Does nothing when activity is null. When called on the UI thread, runOnUiThread runs the
      * removal at once, so showNativeAD clears the old container before it adds the new one.
      */
-    private static void removeNaitveADContainerViewIfExists(final Activity activity, final String slotID, final ViewGroup rootView) {
+    private static void removeNativeADContainerViewIfExists(final Activity activity, final String slotID, final ViewGroup rootView) {
         if(activity != null) {
             try {
                 activity.runOnUiThread(new Runnable() {
@@ -852,8 +846,7 @@ public class APSDKUnityWrapper {
     }
 
     private static ViewGroup getRootView(Activity activity) {
-        ViewGroup rootVirew = (ViewGroup) activity.findViewById(android.R.id.content);
-        return rootVirew;
+        return activity.findViewById(android.R.id.content);
     }
 
     /**
@@ -882,7 +875,7 @@ public class APSDKUnityWrapper {
                 int bannerContainerY = Utils.dip2px(activity, y -25);
                 // Example: a centre at x=180, y=600 dp gives a top-left corner of (20, 575) dp
                 // before conversion to pixels.
-                AbsoluteLayout.LayoutParams bannerLayoutLeyoutParams =
+                AbsoluteLayout.LayoutParams bannerLayoutLayoutParams =
                         new AbsoluteLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -891,7 +884,7 @@ public class APSDKUnityWrapper {
                         );
                 bannerLayout.addView(
                         bannerContainer,
-                        bannerLayoutLeyoutParams
+                        bannerLayoutLayoutParams
                 );
                 // Registered before the load, so a destroy that happens mid-load can still remove
                 // the container.
@@ -958,11 +951,10 @@ public class APSDKUnityWrapper {
      */
     public static void removeAndDestroyBanner(Activity activity, String slotID) {
         predicateInitHasCalled();
-        final String realSlotID = slotID;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                removeAndDestroyADBySlotID(activity, realSlotID);
+                removeAndDestroyADBySlotID(activity, slotID);
             }
         });
     }
