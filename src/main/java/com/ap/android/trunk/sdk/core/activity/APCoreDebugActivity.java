@@ -73,17 +73,17 @@ public class APCoreDebugActivity extends Activity {
             }
 
             @Override
-            public Object getItem(int i) {
-                return moduleNames.get(i);
+            public Object getItem(int position) {
+                return moduleNames.get(position);
             }
 
             @Override
-            public long getItemId(int i) {
-                return i;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
+            public View getView(int position, View view, ViewGroup viewGroup) {
                 TextView button;
                 // Only new cells get size, padding and gravity. Recycled cells keep those settings
                 // and only get new text.
@@ -100,13 +100,13 @@ public class APCoreDebugActivity extends Activity {
                 } else {
                     button = (TextView) view;
                 }
-                button.setText(moduleNames.get(i));
+                button.setText(moduleNames.get(position));
                 return button;
             }
         });
         moduleView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
         // 初始化条目
